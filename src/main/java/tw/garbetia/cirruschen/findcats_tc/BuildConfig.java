@@ -1,0 +1,6 @@
+package tw.garbetia.cirruschen.findcats_tc;
+
+/* Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
