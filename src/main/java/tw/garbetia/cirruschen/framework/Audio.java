@@ -1,0 +1,5 @@
+package tw.garbetia.cirruschen.framework;
+
+public interface Audio {
+	public Sound newSound(String fileName);
+}

@@ -1,0 +1,5 @@
+package tw.garbetia.cirruschen.framework;
+
+public interface Sound {
+	public void play(float volume);
+}

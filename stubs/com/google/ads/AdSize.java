@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the old ad SDK's banner sizes: only BANNER.
+ */
+package com.google.ads;
+
+public class AdSize {
+	public static final AdSize BANNER = new AdSize();
+}
