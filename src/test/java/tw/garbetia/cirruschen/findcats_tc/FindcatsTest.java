@@ -48,7 +48,7 @@ public class FindcatsTest {
 		assertEquals(40, Settings.highscores[1]);
 		Bitmap screen = Bitmap.createBitmap(240, 400, Bitmap.Config.ARGB_8888);
 		menu.mainActivityView.draw(new Canvas(screen));
-		assertEquals(0xff2e9e44, screen.getPixel(118, 57)); // START
+		assertEquals(0xff2e9e44, screen.getPixel(65, 45)); // START
 		assertEquals(0xffd6249f, screen.getPixel(15, 110)); // mute icon over MUSIC
 	}
 

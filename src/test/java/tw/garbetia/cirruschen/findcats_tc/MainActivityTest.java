@@ -86,10 +86,14 @@ public class MainActivityTest {
 	@Test
 	public void assetsLoadOnceAndLaterSurfacesReloadTheAtlas() throws Exception {
 		MainActivity game = Run.game(new Intent()).get();
+		// every region, the atlas, the font and the JET player; load makes three of the sounds
 		for (Field field : Assets.class.getFields()) {
-			if (!field.getName().matches("applause|voice_.*|correctVoice_.*|wrongVoice_.*|midiPlaying|hasCreated"))
+			if (field.getType() != Sound.class && field.getType() != boolean.class)
 				assertNotNull(field.getName(), field.get(null));
 		}
+		assertNotNull(Assets.clickSound);
+		assertNotNull(Assets.catSound);
+		assertNotNull(Assets.catSound2);
 		Texture items = Assets.items;
 		Object font = Assets.font, clickSound = Assets.clickSound;
 		Run.surface(game);
