@@ -49,7 +49,7 @@ public class Findcats extends Activity implements View.OnTouchListener {
 	 * The view to show the ad.
 	 */
 	private AdView adView;
-	cat_cockroachView mainActivityView;
+	MenuView menuView;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -60,22 +60,22 @@ public class Findcats extends Activity implements View.OnTouchListener {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		// The bitmaps are assigned before the view is attached because onDraw dereferences mTitle
 		// to compute its scale.
-		mainActivityView = new cat_cockroachView(this);
-		mainActivityView.mTitle = BitmapFactory.decodeResource(
+		menuView = new MenuView(this);
+		menuView.mTitle = BitmapFactory.decodeResource(
 				getResources(), R.drawable.tpe101);
-		mainActivityView.mSoundMute = BitmapFactory.decodeResource(
+		menuView.mSoundMute = BitmapFactory.decodeResource(
 				getResources(), R.drawable.mute2);
 		setContentView(R.layout.activity_findcats);
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		
-		mainActivityView.setOnTouchListener(this);
-		LinearLayout layout = (LinearLayout) findViewById(R.id.mainLayout);
-		layout.addView(mainActivityView);
+		menuView.setOnTouchListener(this);
+		LinearLayout layout = findViewById(R.id.mainLayout);
+		layout.addView(menuView);
 		
 		///////////// start of ad Code //////////////////
 		
 		adView = new AdView(this, AdSize.BANNER, "YOUR_AD_UNIT_ID");
-		RelativeLayout layout2 = (RelativeLayout) findViewById(R.id.mainLayout2);
+		RelativeLayout layout2 = findViewById(R.id.mainLayout2);
 		layout2.addView(adView);
 
 		// Initiate a generic request to load it with an ad
@@ -120,7 +120,7 @@ public class Findcats extends Activity implements View.OnTouchListener {
 			/*
 			 * if music is not enabled then show the mute icon 
 			 */
-			mainActivityView.ifMute = !Settings.musicEnabled;
+			menuView.ifMute = !Settings.musicEnabled;
 			
 			firstTimeCreate = false;
 		}
@@ -159,13 +159,13 @@ public class Findcats extends Activity implements View.OnTouchListener {
 
 		if (74<tX&&tX<405 &&493<tY&&tY<650 ) {
 			// A tap inside the information area closes the information overlay.
-			if(mainActivityView.ifInformation==true){
-				mainActivityView.ifInformation =false;
+			if(menuView.ifInformation){
+				menuView.ifInformation =false;
 			}
 			
 			//刷底
-			mainActivityView.setVisibility(View.INVISIBLE);
-			mainActivityView.setVisibility(1);
+			menuView.setVisibility(View.INVISIBLE);
+			menuView.setVisibility(1);
 		}
 
 		// 標準模式鈕
@@ -174,7 +174,7 @@ public class Findcats extends Activity implements View.OnTouchListener {
 			Intent i = new Intent(this, MainActivity.class);
 
 			// a simple data type packing
-			if (mainActivityView.ifMute == true)
+			if (menuView.ifMute)
 			{
 				// "msg" is "1" when muted, "0" otherwise. This button sends "3" in "msg2"; the
 				// other start button sends "0".
@@ -192,7 +192,7 @@ public class Findcats extends Activity implements View.OnTouchListener {
 		}
 
 		//只在選單才能按
-		if (mainActivityView.ifInformation ==false) {
+		if (!menuView.ifInformation) {
 			
 			// 對戰模式鈕
 			if (114<tX&&tX<360)
@@ -207,7 +207,7 @@ public class Findcats extends Activity implements View.OnTouchListener {
 		
 							// a simple data type packing
 							
-							if (mainActivityView.ifMute == true)
+							if (menuView.ifMute)
 							{
 								i.putExtra("msg", "1");
 								i.putExtra("msg2", "0");
@@ -239,15 +239,15 @@ public class Findcats extends Activity implements View.OnTouchListener {
 
 			// Mute only toggles from the plain menu. The redraw below still runs while the overlay
 			// is up.
-			if (mainActivityView.ifInformation == false)
+			if (!menuView.ifInformation)
 			{
 				// Settings.musicEnabled is kept as the inverse of ifMute and saved in onPause.
-				mainActivityView.ifMute = !(mainActivityView.ifMute == true);
-				Settings.musicEnabled = !mainActivityView.ifMute;
+				menuView.ifMute = !menuView.ifMute;
+				Settings.musicEnabled = !menuView.ifMute;
 			}
 			// 刷底
-			mainActivityView.setVisibility(View.INVISIBLE);
-			mainActivityView.setVisibility(1);
+			menuView.setVisibility(View.INVISIBLE);
+			menuView.setVisibility(1);
 
 		}
 		
@@ -261,7 +261,7 @@ public class Findcats extends Activity implements View.OnTouchListener {
 	/**
 	 * Scales the title bitmap to fill the area above the ad and draws the mute icon over it.
 	 */
-	class cat_cockroachView extends View {
+	class MenuView extends View {
 		Bitmap mTitle;
 		Bitmap mSoundMute;
 		Bitmap mStop;
@@ -272,7 +272,7 @@ public class Findcats extends Activity implements View.OnTouchListener {
 		//資訊模式確認
 		boolean ifInformation = false;
 
-		public cat_cockroachView(Context context) {
+		public MenuView(Context context) {
 			super(context);
 		}
 
@@ -280,14 +280,14 @@ public class Findcats extends Activity implements View.OnTouchListener {
 		public void onDraw(Canvas canvas) {
 			// 佈景置為黑色
 			canvas.scale(
-					(float) canvas.getWidth() / (float) mTitle.getWidth(),
-					(float) (canvas.getHeight() - adHeight)
-							/ (float) mTitle.getHeight());
+					(float) canvas.getWidth() / mTitle.getWidth(),
+					(canvas.getHeight() - adHeight)
+							/ mTitle.getHeight());
 			canvas.drawColor(Color.BLACK);
 
 			// 取比例(混亂)
-			final float sw = (float) canvas.getWidth() / (float) mTitle.getWidth();
-			final float sh = (float) canvas.getHeight() / (float) mTitle.getHeight();
+			final float sw = (float) canvas.getWidth() / mTitle.getWidth();
+			final float sh = (float) canvas.getHeight() / mTitle.getHeight();
 
 			// Converts the 480x780 layout into title-bitmap pixels under the scale: dx reduces to
 			// titleWidth/480. A 960-pixel-wide title gives dx = 2, so the icon's x of 20 lands at
@@ -300,7 +300,7 @@ public class Findcats extends Activity implements View.OnTouchListener {
 			// 畫出底圖
 			canvas.drawBitmap(mTitle, 0, 0, null);
 			// 畫出靜音圖示
-			if (ifMute == true)
+			if (ifMute)
 				canvas.drawBitmap(mSoundMute, 20 * dx, 206 * dy, null);
 		}
 	}

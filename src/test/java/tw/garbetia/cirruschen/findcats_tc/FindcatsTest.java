@@ -31,7 +31,7 @@ public class FindcatsTest {
 		Run.reset();
 	}
 
-	// J1: on a 240x400 screen the 480x800 title is drawn at half size.
+	// On a 240x400 screen the 480x800 title is drawn at half size.
 	@Test
 	@Config(qualifiers = "w240dp-h400dp")
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,7 +47,7 @@ public class FindcatsTest {
 		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
 		assertEquals(40, Settings.highscores[1]);
 		Bitmap screen = Bitmap.createBitmap(240, 400, Bitmap.Config.ARGB_8888);
-		menu.mainActivityView.draw(new Canvas(screen));
+		menu.menuView.draw(new Canvas(screen));
 		assertEquals(0xff2e9e44, screen.getPixel(65, 45)); // START
 		assertEquals(0xffd6249f, screen.getPixel(15, 110)); // mute icon over MUSIC
 	}
@@ -64,16 +64,16 @@ public class FindcatsTest {
 	public void musicButtonMutesAndTheMenuRemembers() {
 		ActivityController<Findcats> controller = Robolectric.buildActivity(Findcats.class).setup();
 		Run.tap(controller.get(), 70, 260);
-		assertTrue(controller.get().mainActivityView.ifMute);
+		assertTrue(controller.get().menuView.ifMute);
 		assertFalse(Settings.musicEnabled);
 		controller.pause();
 
 		Settings.musicEnabled = true;
 		Findcats again = Robolectric.buildActivity(Findcats.class).setup().get();
-		assertTrue(again.mainActivityView.ifMute);
+		assertTrue(again.menuView.ifMute);
 		assertFalse(Settings.musicEnabled);
 		Run.tap(again, 70, 260);
-		assertFalse(again.mainActivityView.ifMute);
+		assertFalse(again.menuView.ifMute);
 		assertTrue(Settings.musicEnabled);
 	}
 
