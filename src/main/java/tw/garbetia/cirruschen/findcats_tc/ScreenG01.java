@@ -117,7 +117,7 @@ public class ScreenG01 extends GLScreen {
 		for(int i=0;i<mStoneNumber;i++) {
 			// Each hit area starts at the same corner used to draw its stone, so the 90x100 bounds
 			// match the sprite.
-			catBounds[i] = new Rectangle(mStone[i].getX_1(), mStone[i].getY_1(), 90, 100);
+			catBounds[i] = new Rectangle(mStone[i].getX(), mStone[i].getY(), 90, 100);
 		}
 	}
 
@@ -342,7 +342,7 @@ public class ScreenG01 extends GLScreen {
 			// The target preview is drawn centred on nextBounds1.
 			batcher.drawSprite(239, 680, 90, 100, cats[randomNumbers1[whichStone]]);
 			for(int i=0;i<mStoneNumber;i++) {
-				batcher.drawSprite(mStone[i].getX_1()+45, mStone[i].getY_1()+50, 90, 100, cats[randomNumbers1[i]]);
+				batcher.drawSprite(mStone[i].getX()+45, mStone[i].getY()+50, 90, 100, cats[randomNumbers1[i]]);
 			}
 
 			batcher.endBatch();

@@ -13,10 +13,10 @@ public class movingStone {
 		x = inX;
 		y = inY;
 	}
-	public float getX_1() {
+	public float getX() {
 		return x;
 	}
-	public float getY_1() {
+	public float getY() {
 		return y;
 	}
 }
