@@ -17,14 +17,14 @@ import tw.garbetia.cirruschen.framework.math.Vector2;
 
 /**
  * Tap-the-matching-cat screen. Stones 0..29 form a grid of five columns and six rows.
- * randomNumbers1 maps each stone to a cat image, and the target image shown above the grid is the
+ * stoneCats maps each stone to a cat image, and the target image shown above the grid is the
  * one on stone whichStone.
  */
 public class ScreenG01 extends GLScreen {
 	int mStoneNumber = 31;
 	private boolean ifDoRandom = false;
 	/**
-	 * randomNumbers0 sets the order in which stones become the target, and whichStoneIndex walks
+	 * targetOrder sets the order in which stones become the target, and whichStoneIndex walks
 	 * through it.
 	 */
 	private int whichStone = 0, whichStoneIndex = 0, randomNumbersSize = mStoneNumber;
@@ -35,12 +35,12 @@ public class ScreenG01 extends GLScreen {
 	private boolean ifGameOver = false;
 
 	Camera2D guiCam = new Camera2D(glGraphics, 480, 800);
-	Rectangle nextBounds1 = new Rectangle(-10, -10, 76, 56);
+	Rectangle previewBounds = new Rectangle(-10, -10, 76, 56);
 	Vector2 touchPoint = new Vector2();
 	SpriteBatcher batcher = new SpriteBatcher(glGraphics, 100);
 	float countDeltaTime = 0, countDeltaTime60 = 0;
 	
-	private int[] randomNumbers1, randomNumbers0;
+	private int[] stoneCats, targetOrder;
 	
 	private TextureRegion catPawRegion, progBarRegion, timeRegion; 
 	private Texture items1;
@@ -48,8 +48,8 @@ public class ScreenG01 extends GLScreen {
 	private movingStone[] mStone;
 	private Rectangle[] catBounds;
 	
-	Texture helpImage2;
-	TextureRegion helpRegion;
+	Texture backgroundImage;
+	TextureRegion backgroundRegion;
 
 	public ScreenG01(Game game) {
 		super(game);
@@ -59,11 +59,11 @@ public class ScreenG01 extends GLScreen {
 			Assets.midiPlayer.queueJetSegment(0, -1, -1, 0, 0, (byte)0);
 			Assets.midiPlaying = false;
 		}
-		randomNumbers1 = new int[randomNumbersSize];
-		setRandomNumbers(0, randomNumbersSize-1, randomNumbers1);
-		randomNumbers0 = new int[randomNumbersSize];
-		setRandomNumbers(0, randomNumbersSize-1, randomNumbers0);
-		whichStone = randomNumbers0[whichStoneIndex];
+		stoneCats = new int[randomNumbersSize];
+		setRandomNumbers(0, randomNumbersSize-1, stoneCats);
+		targetOrder = new int[randomNumbersSize];
+		setRandomNumbers(0, randomNumbersSize-1, targetOrder);
+		whichStone = targetOrder[whichStoneIndex];
 		// Every mustCat30-th hit (a value from 5 to 10, drawn again each time) makes stone 30 the
 		// target. It is never 0, which the modulo in update() relies on.
 		mustCat30 = (int) (Math.random()*6) + 5;
@@ -105,12 +105,12 @@ public class ScreenG01 extends GLScreen {
 		// area.
 		mStone[30] = new movingStone(12, 992);
 		
-		// This replaces the target read from randomNumbers0 above with any stone from 0 to 30,
+		// This replaces the target read from targetOrder above with any stone from 0 to 30,
 		// including the hidden one.
 		whichStone=(int)(Math.random()*(randomNumbersSize-1-0+1))+0;
 		
 		// This covers the preview sprite, which is centred at (239,680).
-		nextBounds1 = new Rectangle(194, 630, 90, 100);
+		previewBounds = new Rectangle(194, 630, 90, 100);
 		
 		// create catbounds
 		catBounds = new Rectangle[mStoneNumber];
@@ -123,8 +123,8 @@ public class ScreenG01 extends GLScreen {
 
 	@Override
 	public void resume() {
-		helpImage2 = new Texture(glGame, "m_background01.jpg");
-		helpRegion = new TextureRegion(helpImage2, 0, 0, 480, 800);
+		backgroundImage = new Texture(glGame, "m_background01.jpg");
+		backgroundRegion = new TextureRegion(backgroundImage, 0, 0, 480, 800);
 		
 		items1 = new Texture(glGame, "items1.png", 1);
 		timeRegion = new TextureRegion(items1, 100, 300, 80, 25);
@@ -156,7 +156,7 @@ public class ScreenG01 extends GLScreen {
 	public void pause() {
 		// Textures are recreated in resume(), so they are released on every pause, and scores are
 		// saved as well.
-		helpImage2.dispose();
+		backgroundImage.dispose();
 		items1.dispose();
 		
 		if(Settings.musicEnabled&&Assets.midiPlaying) {
@@ -182,7 +182,7 @@ public class ScreenG01 extends GLScreen {
 			if(event.type != Input.TouchEvent.TOUCH_DOWN) continue;
 			if(ifDoRandom) continue;
 			
-			if(!OverlapTester.pointInRectangle(nextBounds1, touchPoint)) {
+			if(!OverlapTester.pointInRectangle(previewBounds, touchPoint)) {
 				for(int j=0;j<mStoneNumber;j++) {
 					if(OverlapTester.pointInRectangle(catBounds[j], touchPoint)) {
 						if(Settings.musicEnabled) Assets.playSound(Assets.clickSound);
@@ -190,7 +190,7 @@ public class ScreenG01 extends GLScreen {
 						// reshuffled before the first hit and again whenever touchedMStone is a
 						// multiple of 31.
 						if(touchedMStone % mStoneNumber == 0) {
-							setRandomNumbers(0, randomNumbersSize-1, randomNumbers0);
+							setRandomNumbers(0, randomNumbersSize-1, targetOrder);
 						}
 						if(j == whichStone) {
 							touchedMStone++;
@@ -205,13 +205,13 @@ public class ScreenG01 extends GLScreen {
 
 							// This gives a new image layout, and setting ifDoRandom below starts
 							// the shuffle animation in present().
-							setRandomNumbers(0, randomNumbersSize-1, randomNumbers1);
+							setRandomNumbers(0, randomNumbersSize-1, stoneCats);
 	
 								whichStoneIndex++;
 								if(whichStoneIndex >= mStoneNumber) {
 									whichStoneIndex = 0;
 								}
-								whichStone = randomNumbers0[whichStoneIndex];
+								whichStone = targetOrder[whichStoneIndex];
 								
 								if(touchedMustCat30 % mustCat30 == 0) {
 									whichStone=30;
@@ -250,14 +250,14 @@ public class ScreenG01 extends GLScreen {
 					scoreTimes *= 2;
 					if(Settings.musicEnabled) Assets.playSound(Assets.catSound);
 					if(touchedMStone % mStoneNumber == 0) {
-						setRandomNumbers(0, randomNumbersSize-1, randomNumbers0);
+						setRandomNumbers(0, randomNumbersSize-1, targetOrder);
 					}
-					setRandomNumbers(0, randomNumbersSize-1, randomNumbers1);
+					setRandomNumbers(0, randomNumbersSize-1, stoneCats);
 					whichStoneIndex++;
 					if(whichStoneIndex >= mStoneNumber) {
 						whichStoneIndex = 0;
 					}
-					whichStone = randomNumbers0[whichStoneIndex];
+					whichStone = targetOrder[whichStoneIndex];
 					ifDoRandom = true;
 					countDeltaTime = 0;
 				} else {
@@ -282,31 +282,31 @@ public class ScreenG01 extends GLScreen {
 		countDeltaTime60 += deltaTime;
 		if(countDeltaTime60 > 1000) countDeltaTime60 = 100;
 		
-		if (ifGameOver != true) {
-			if ((countDeltaTime> (float) 1.0)&&(ifDoRandom==true)) {
+		if (!ifGameOver) {
+			if ((countDeltaTime> 1.0f)&&ifDoRandom) {
 				ifDoRandom = false;
 				// In chance mode the auto-refresh delay counts from the end of the shuffle; in
 				// timed mode it counts from the start.
 				if(Settings.notTimeLimited) countDeltaTime = 0;
 			}
 			// With auto-refresh on, the layout is reshuffled after 4 s without a hit.
-			if ((Settings.notAutoRefresh != true)
-					&& (countDeltaTime > (float) 4.0)) {
+			if (!Settings.notAutoRefresh
+					&& (countDeltaTime > 4.0f)) {
 				ifDoRandom = true;
 				countDeltaTime = 0;
 			}
 			// While shuffling, the layout is reshuffled on each frame in the second half of every
 			// 0.2 s window. At 0.15 s, 1.5 % 2 = 1.5 and it reshuffles; at 0.05 s, 0.5 does not.
-			if(((countDeltaTime*10)%2>1.0)&&(ifDoRandom==true)) {
-				setRandomNumbers(0, randomNumbersSize-1, randomNumbers1);
+			if(((countDeltaTime*10)%2>1.0)&&ifDoRandom) {
+				setRandomNumbers(0, randomNumbersSize-1, stoneCats);
 			}
 			GL10 gl = glGraphics.getGL();
 			gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
 			guiCam.setViewportAndMatrices();
 			
 			gl.glEnable(GL10.GL_TEXTURE_2D);
-			batcher.beginBatch(helpImage2);
-			batcher.drawSprite(240, 400, 480, 800, helpRegion);
+			batcher.beginBatch(backgroundImage);
+			batcher.drawSprite(240, 400, 480, 800, backgroundRegion);
 			batcher.endBatch();
 			
 			gl.glEnable(GL10.GL_BLEND);
@@ -339,15 +339,15 @@ public class ScreenG01 extends GLScreen {
 				}
 			}
 
-			// The target preview is drawn centred on nextBounds1.
-			batcher.drawSprite(239, 680, 90, 100, cats[randomNumbers1[whichStone]]);
+			// The target preview is drawn centred on previewBounds.
+			batcher.drawSprite(239, 680, 90, 100, cats[stoneCats[whichStone]]);
 			for(int i=0;i<mStoneNumber;i++) {
-				batcher.drawSprite(mStone[i].getX()+45, mStone[i].getY()+50, 90, 100, cats[randomNumbers1[i]]);
+				batcher.drawSprite(mStone[i].getX()+45, mStone[i].getY()+50, 90, 100, cats[stoneCats[i]]);
 			}
 
 			batcher.endBatch();
 			gl.glDisable(GL10.GL_BLEND);
-		} // the end of ifGameOver != true
+		} // the end of !ifGameOver
 		  else {
 			// The screen switch happens on the first frame after game over is set, and that frame
 			// draws nothing.
@@ -366,19 +366,19 @@ public class ScreenG01 extends GLScreen {
 	 */
 	public void setRandomNumbers(int min, int max, int dRandomNumbers[]) {
 		int dMax = max, dMin = min, random = 0;
-		int[] Numbers = new int[randomNumbersSize];
+		int[] numbers = new int[randomNumbersSize];
 		int i, j;
 		for (i = 0; i < randomNumbersSize; i++) {
-			Numbers[i] = i;
+			numbers[i] = i;
 		}
 		for (i = 0; i < randomNumbersSize; i++) {
 			random = dMin + (int) (Math.random() * (dMax - dMin + 1));
-			dRandomNumbers[i] = Numbers[random];
+			dRandomNumbers[i] = numbers[random];
 			// This removes the drawn value by shifting the tail left. The freed slot is marked -1
 			// and is never read again because dMax shrinks.
 			for (j = random; j < dMax; j++) {
-				Numbers[j] = Numbers[j + 1];
-				Numbers[j + 1] = -1;
+				numbers[j] = numbers[j + 1];
+				numbers[j + 1] = -1;
 			}
 			dMax--;
 		}

@@ -50,10 +50,10 @@ public class GameTest {
 	public void hitsScoreWithAGrowingMultiplierAndAMissCostsAChance() {
 		MainActivity game = Run.play(3).get();
 		ScreenG01 screen = (ScreenG01) game.getCurrentScreen();
-		int[] layout = ((int[]) Run.field(screen, "randomNumbers1")).clone();
+		int[] layout = ((int[]) Run.field(screen, "stoneCats")).clone();
 		Run.hitTarget(game);
 		assertEquals(10, Settings.currentScore);
-		assertFalse(Arrays.equals(layout, (int[]) Run.field(screen, "randomNumbers1")));
+		assertFalse(Arrays.equals(layout, (int[]) Run.field(screen, "stoneCats")));
 
 		Run.hitTarget(game); // ignored while the layout shuffles
 		assertEquals(10, Settings.currentScore);
@@ -119,11 +119,11 @@ public class GameTest {
 	public void autoRefreshReshufflesAfterFourSeconds() {
 		for (int button = 1; button <= 3; button += 2) {
 			MainActivity game = Run.play(button).get();
-			int[] layout = ((int[]) Run.field(game.getCurrentScreen(), "randomNumbers1")).clone();
+			int[] layout = ((int[]) Run.field(game.getCurrentScreen(), "stoneCats")).clone();
 			Run.frame(game, 4.1f);
 			Run.frame(game, 0.15f);
 			boolean reshuffled = !Arrays.equals(layout,
-					(int[]) Run.field(game.getCurrentScreen(), "randomNumbers1"));
+					(int[]) Run.field(game.getCurrentScreen(), "stoneCats"));
 			assertEquals(!Settings.notAutoRefresh, reshuffled);
 		}
 	}

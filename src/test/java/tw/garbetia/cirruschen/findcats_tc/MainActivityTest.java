@@ -120,7 +120,7 @@ public class MainActivityTest {
 		ActivityController<MainActivity> controller = Run.play(3);
 		MainActivity game = controller.get();
 		ScreenG01 screen = (ScreenG01) game.getCurrentScreen();
-		Texture background = screen.helpImage2;
+		Texture background = screen.backgroundImage;
 		assertTrue(Assets.midiPlaying);
 
 		controller.pause();
@@ -130,7 +130,7 @@ public class MainActivityTest {
 		controller.resume();
 		Run.surface(game);
 		assertSame(screen, game.getCurrentScreen());
-		assertNotSame(background, screen.helpImage2);
+		assertNotSame(background, screen.backgroundImage);
 		assertTrue(Assets.midiPlaying);
 	}
 }
