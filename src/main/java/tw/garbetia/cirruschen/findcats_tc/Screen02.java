@@ -26,9 +26,9 @@ public class Screen02 extends GLScreen {
     Vector2 touchPoint;
     SpriteBatcher batcher;
     
-    TextureRegion helpRegion;
-    TextureRegion ButtonRegion,MaskRegion;
-    Texture helpImage;
+    TextureRegion backgroundRegion;
+    TextureRegion buttonRegion,maskRegion;
+    Texture backgroundImage;
     private Texture items2;
     
     float countDeltaTime;
@@ -58,17 +58,17 @@ public class Screen02 extends GLScreen {
 	public void resume() {
 		// Textures are created on every resume and disposed on every pause, so they exist only
 		// while this screen is active.
-		helpImage = new Texture(glGame, "m_background01.jpg");
-		helpRegion = new TextureRegion(helpImage, 0, 0, 480, 762);
+		backgroundImage = new Texture(glGame, "m_background01.jpg");
+		backgroundRegion = new TextureRegion(backgroundImage, 0, 0, 480, 762);
 		
 		items2 = new Texture(glGame, "items2.png", 1);
-		ButtonRegion = new TextureRegion(items2, 0,0, 140, 100);
-		MaskRegion = new TextureRegion(items2, 0,100, 140, 50);
+		buttonRegion = new TextureRegion(items2, 0,0, 140, 100);
+		maskRegion = new TextureRegion(items2, 0,100, 140, 50);
 	}
 
 	@Override
 	public void pause() {
-		helpImage.dispose();
+		backgroundImage.dispose();
 		items2.dispose();
 		// Pauses only playback this screen started. Clearing midiPlaying lets present restart it
 		// after resume.
@@ -91,7 +91,7 @@ public class Screen02 extends GLScreen {
            guiCam.touchToWorld(touchPoint);
            
            // only touch-down events select a mode
-           if (event.type != 0)
+           if (event.type != Input.TouchEvent.TOUCH_DOWN)
               continue;
            // The first matching button wins. The return skips the remaining events once the screen
            // has been replaced.
@@ -156,24 +156,24 @@ public class Screen02 extends GLScreen {
 
         gl.glEnable(GL10.GL_TEXTURE_2D);
 
-        batcher.beginBatch(helpImage);
-        batcher.drawSprite(320 / 2, 480 / 2, 320, 480, helpRegion);
+        batcher.beginBatch(backgroundImage);
+        batcher.drawSprite(320 / 2, 480 / 2, 320, 480, backgroundRegion);
         batcher.endBatch();
         
         gl.glEnable(GL10.GL_BLEND);
         gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
         batcher.beginBatch(items2);
-        batcher.drawSprite(100, 250, 100, 68, ButtonRegion);
-        batcher.drawSprite(220, 250, 100, 68, ButtonRegion);
+        batcher.drawSprite(100, 250, 100, 68, buttonRegion);
+        batcher.drawSprite(220, 250, 100, 68, buttonRegion);
         // Each 100x34 mask covers exactly half a 100x68 button. Centre 267 spans 250–284, the
         // upper half of the button centred at 250. Button 0 is unmasked and button 3 gets both
         // halves.
-        batcher.drawSprite(220, 267, 100, 34, MaskRegion);
-        batcher.drawSprite(100, 150, 100, 68, ButtonRegion);
-        batcher.drawSprite(100, 133, 100, 34, MaskRegion);
-        batcher.drawSprite(220, 150, 100, 68, ButtonRegion);
-        batcher.drawSprite(220, 167, 100, 34, MaskRegion);
-        batcher.drawSprite(220, 133, 100, 34, MaskRegion);
+        batcher.drawSprite(220, 267, 100, 34, maskRegion);
+        batcher.drawSprite(100, 150, 100, 68, buttonRegion);
+        batcher.drawSprite(100, 133, 100, 34, maskRegion);
+        batcher.drawSprite(220, 150, 100, 68, buttonRegion);
+        batcher.drawSprite(220, 167, 100, 34, maskRegion);
+        batcher.drawSprite(220, 133, 100, 34, maskRegion);
         batcher.endBatch();
         gl.glDisable(GL10.GL_BLEND);
 	}

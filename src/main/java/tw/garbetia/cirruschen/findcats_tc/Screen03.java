@@ -27,8 +27,8 @@ public class Screen03 extends GLScreen {
     Vector2 touchPoint;
     SpriteBatcher batcher;
     
-    TextureRegion helpRegion;
-    Texture helpImage;
+    TextureRegion backgroundRegion;
+    Texture backgroundImage;
     
     float countDeltaTime;
     
@@ -52,13 +52,13 @@ public class Screen03 extends GLScreen {
 
 	@Override
 	public void resume() {
-		helpImage = new Texture(glGame, "m_background02.jpg");
-		helpRegion = new TextureRegion(helpImage, 0, 0, 480, 800);
+		backgroundImage = new Texture(glGame, "m_background02.jpg");
+		backgroundRegion = new TextureRegion(backgroundImage, 0, 0, 480, 800);
 	}
 
 	@Override
 	public void pause() {
-		helpImage.dispose();
+		backgroundImage.dispose();
 		if(Settings.musicEnabled && Assets.midiPlaying) {
             Assets.midiPlayer.pause();
             Assets.midiPlaying = false;
@@ -78,7 +78,7 @@ public class Screen03 extends GLScreen {
            guiCam.touchToWorld(touchPoint);
            
            // any touch-down closes the result screen
-           if (event.type != 0)
+           if (event.type != Input.TouchEvent.TOUCH_DOWN)
               continue;
            // Runs for every touch-down in the batch. Settings.context must be an Activity, or the
            // cast fails.
@@ -117,8 +117,8 @@ public class Screen03 extends GLScreen {
 
         gl.glEnable(GL10.GL_TEXTURE_2D);
 
-        batcher.beginBatch(helpImage);
-        batcher.drawSprite(480 / 2, 800 / 2, 480, 800, helpRegion);
+        batcher.beginBatch(backgroundImage);
+        batcher.drawSprite(480 / 2, 800 / 2, 480, 800, backgroundRegion);
         batcher.endBatch();
         
         gl.glEnable(GL10.GL_BLEND);
@@ -198,7 +198,7 @@ public class Screen03 extends GLScreen {
 	    	batcher.endBatch();
 
         }
-        else if(Settings.notTimeLimited == true && Settings.notAutoRefresh==true)
+        else if(Settings.notTimeLimited && Settings.notAutoRefresh)
         {
         	String tempText = "highest score:";
 	    	Assets.font.drawText(batcher, tempText, xTextA, 670, 1.5f);
