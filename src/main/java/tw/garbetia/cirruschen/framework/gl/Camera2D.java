@@ -33,7 +33,7 @@ public class Camera2D {
 	 * From view pixels, y down, to world units, y up.
 	 */
 	public void touchToWorld(Vector2 touch) {
-		touch.x = (touch.x / (float) glGraphics.getWidth()) * frustumWidth;
-		touch.y = (1 - touch.y / (float) glGraphics.getHeight()) * frustumHeight;
+		touch.x = (touch.x / glGraphics.getWidth()) * frustumWidth;
+		touch.y = (1 - touch.y / glGraphics.getHeight()) * frustumHeight;
 	}
 }
